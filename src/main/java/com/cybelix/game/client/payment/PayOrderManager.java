@@ -56,8 +56,8 @@ public final class PayOrderManager
 		}
 	}
 	/**
-	 * Nothing in this class fills this map, so both getters return null for a provider that was
-	 * never registered.
+	 * Filled as configPaymentSetup registers each payment provider, so both getters return null
+	 * for a provider that was never registered.
 	 */
 	static final SparseArray<PayOrderConfig> PAYORDER_CONFIGS = new SparseArray<PayOrderConfig>();
 	
@@ -201,6 +201,9 @@ public final class PayOrderManager
 		                PaymentClass = Class.forName(clsName);
 						Log.d(String.format(Locale.CHINA, "configPaymentSetup provider:%d, className:%s", provider, clsName));
 					    PaymentJavaExports.addPaymentListener(provider, PaymentClass);
+					    PAYORDER_CONFIGS.put(provider, new PayOrderConfig(
+					    		PaymentSetting.getSharedInstance().getCallbackServer(provider),
+					    		PaymentSetting.getSharedInstance().getNotifyServer(provider)));
 					}
 				}
 				catch(Exception e)

@@ -1,5 +1,6 @@
 package com.priritra.game.android.kawuxin.wxapi;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -52,6 +53,14 @@ public class WeiXinApi {
 
 	private boolean register() {
 		return mWeixinApi.registerApp(APP_ID);
+	}
+
+	/**
+	 * Called by PayOrderManager, once the providers are set up, for the provider that the settings
+	 * name WeiXinApi for.
+	 */
+	public static void onSDKInit(int providerId, Activity activity) {
+		Log.d(TAG, "onSDKInit provider:" + providerId + " registered:" + getInstance(activity).register());
 	}
 
 	/**
