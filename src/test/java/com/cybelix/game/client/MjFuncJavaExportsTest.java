@@ -131,6 +131,10 @@ public class MjFuncJavaExportsTest {
 		MjFuncJavaExports.shareTableInfoToWX(7, 4, 3, 0, 0, 0, "https://example.com/t/7");
 		assertEquals("房号:7, 局数:4局 ,卡五星,宜城玩法 非见四归 ,速度来啊【乐天卡五星】",
 				sentToWeChat().getStringExtra("description"));
+		
+		// An instance that no provider set up registers itself, so WeChat takes its requests.
+		new WeiXinApi(activity).shareTableInfoToWX(9, 8, 1, 0, 0, 0, "https://example.com/t/9");
+		assertEquals("https://example.com/t/9", sentToWeChat().getStringExtra("webpageUrl"));
 	}
 	
 	@Test

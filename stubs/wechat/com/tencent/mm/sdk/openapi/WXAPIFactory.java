@@ -21,9 +21,12 @@ public final class WXAPIFactory {
 	
 	public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
 		return new IWXAPI() {
+			private boolean registered;
+			
 			@Override
 			public boolean registerApp(String id) {
 				Log.d("WXAPI", "registerApp " + id);
+				registered = true;
 				return true;
 			}
 			
@@ -37,10 +40,10 @@ public final class WXAPIFactory {
 				}
 			}
 			
-			/** Starts WeChat with an Intent that carries the request's fields. */
+			/** Starts WeChat with an Intent that carries the request's fields, once registered. */
 			@Override
 			public boolean sendReq(BaseReq req) {
-				if (!isWXAppInstalled()) {
+				if (!registered || !isWXAppInstalled()) {
 					return false;
 				}
 				Bundle fields = new Bundle();

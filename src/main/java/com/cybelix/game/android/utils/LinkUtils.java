@@ -100,8 +100,10 @@ public class LinkUtils {
 					ApplicationInfo info = manager.getApplicationInfo(packageName, 0);
 					if (info != null) {
 						intent = manager.getLaunchIntentForPackage(packageName);
-						// getLaunchIntentForPackage may return null when the package has no
-						// launcher activity, so this line assumes one exists.
+						// Null when the package has no launcher activity: the next one is tried.
+						if (intent == null) {
+							continue;
+						}
 						intent.setData(uri);
 						intent.setAction(Intent.ACTION_VIEW);
 						// The context may not be an Activity, so a new task is required to start

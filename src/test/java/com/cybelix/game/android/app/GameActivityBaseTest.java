@@ -28,6 +28,7 @@ public class GameActivityBaseTest {
 		
 		// The providers' SDKs start 100 ms after the setup.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		assertEquals("onSDKInit provider:0 registered:true", ShadowLog.getLogsForTag("WeiXinApi").get(0).msg);
+		assertEquals("onSDKInit provider:0", ShadowLog.getLogsForTag("WeiXinApi").get(0).msg);
+		assertEquals("registerApp YOUR_WEIXIN_APP_ID", ShadowLog.getLogsForTag("WXAPI").get(0).msg);
 	}
 }

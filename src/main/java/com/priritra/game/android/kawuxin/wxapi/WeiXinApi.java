@@ -39,7 +39,7 @@ public class WeiXinApi {
 	public WeiXinApi(Context activity) {
 		mActivity = (Context) activity;
 		mWeixinApi = WXAPIFactory.createWXAPI(mActivity, APP_ID, false);
-		
+		register();
 	}
 	
 	/**
@@ -57,10 +57,11 @@ public class WeiXinApi {
 
 	/**
 	 * Called by PayOrderManager, once the providers are set up, for the provider that the settings
-	 * name WeiXinApi for.
+	 * name WeiXinApi for: makes the instance, which registers the app.
 	 */
 	public static void onSDKInit(int providerId, Activity activity) {
-		Log.d(TAG, "onSDKInit provider:" + providerId + " registered:" + getInstance(activity).register());
+		getInstance(activity);
+		Log.d(TAG, "onSDKInit provider:" + providerId);
 	}
 
 	/**
