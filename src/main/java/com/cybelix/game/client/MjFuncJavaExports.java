@@ -74,22 +74,22 @@ public class MjFuncJavaExports {
     	String tag = String.format("%d %d %d", tableId, jushu, wanfa);
     	Log.d("shareTableInfoToWx",tag);
     	Context context= GameActivityBase.getInstance();
-		WeiXinApi springBonusApi = WeiXinApi.getInstance(context);
-		springBonusApi.shareTableInfoToWX(tableId, jushu, wanfa, jiansigui, xiazhu, piao, url);
+		WeiXinApi weiXinApi = WeiXinApi.getInstance(context);
+		weiXinApi.shareTableInfoToWX(tableId, jushu, wanfa, jiansigui, xiazhu, piao, url);
     }
     
     public static void shareTableQuanjuResultToWX(String path)
     {
     	Log.d("shareTableQuanjuResultToWX","shareTableQuanjuResultToWX");
     	Context context= GameActivityBase.getInstance();
-		WeiXinApi springBonusApi = WeiXinApi.getInstance(context);
-		springBonusApi.shareTableQuanjuResultToWX(path);
+		WeiXinApi weiXinApi = WeiXinApi.getInstance(context);
+		weiXinApi.shareTableQuanjuResultToWX(path);
     }
     
     public static void onWXLogin() {
         Log.d("onWXLogin","onWXLogin");
 		Context context= GameActivityBase.getInstance();
-    	WeiXinApi springBonusApi = WeiXinApi.getInstance(context);
-    	springBonusApi.onWeixinLogin();
+    	WeiXinApi weiXinApi = WeiXinApi.getInstance(context);
+    	weiXinApi.onWeixinLogin();
     }
 }

@@ -147,18 +147,18 @@ public final class PayOrderManager
 		
 		try
 		{
-			Class<?> LoginSdkClass = null;
+			Class<?> kitClass = null;
 			// The login and exit classes are optional; an empty name skips registration for that
 			// one.
 			if(!TextUtils.isEmpty(loginClassName))
 			{
-			    LoginSdkClass = Class.forName(loginClassName);
-			    PaymentJavaExports.addKitListener(loginProviderID, LoginSdkClass);
+			    kitClass = Class.forName(loginClassName);
+			    PaymentJavaExports.addKitListener(loginProviderID, kitClass);
 			}
 			if(!TextUtils.isEmpty(exitClassName))
 			{
-			    LoginSdkClass = Class.forName(exitClassName);
-			    PaymentJavaExports.addKitListener(exitProviderID, LoginSdkClass);	
+			    kitClass = Class.forName(exitClassName);
+			    PaymentJavaExports.addKitListener(exitProviderID, kitClass);	
 			}
 		}
 		catch(Exception e)

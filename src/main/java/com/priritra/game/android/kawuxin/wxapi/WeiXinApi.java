@@ -37,7 +37,7 @@ public class WeiXinApi {
 	private SendAuth.Req req;
 	
 	public WeiXinApi(Context activity) {
-		mActivity = (Context) activity;
+		mActivity = activity;
 		mWeixinApi = WXAPIFactory.createWXAPI(mActivity, APP_ID, false);
 		register();
 	}
@@ -130,7 +130,7 @@ public class WeiXinApi {
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = url;
 		WXMediaMessage msg = new WXMediaMessage(webpage);
-		msg.title = ""+"乐天卡五星";
+		msg.title = "乐天卡五星";
 		msg.description = descript;
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
